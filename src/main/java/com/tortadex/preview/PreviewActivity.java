@@ -1,0 +1,37 @@
+package com.tortadex.preview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.tortadex.wallpaper.WallpaperItem;
+
+/** Shows one wallpaper's preview image. */
+public class PreviewActivity extends Activity {
+    public static final String ACTION_LIKE_CHANGED = "com.tortadex.LIKE_CHANGED";
+
+    public static void start(Context context, WallpaperItem item, boolean flag) {
+        context.startActivity(new Intent(context, PreviewActivity.class)
+                .putExtra("wallpaper", item).putExtra("flag", flag));
+    }
+
+    /** Tells the open grids, inside this app, that a wallpaper's like changed. */
+    public static void notifyLikeChanged(Context context, WallpaperItem item, boolean liked) {
+        context.sendBroadcast(new Intent(ACTION_LIKE_CHANGED).setPackage(context.getPackageName())
+                .putExtra("id", item.getId()).putExtra("liked", liked));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ImageView image = new ImageView(this);
+        setContentView(image);
+        WallpaperItem item = (WallpaperItem) getIntent().getSerializableExtra("wallpaper");
+        com.bumptech.glide.h_2 requestBuilder =
+                (com.bumptech.glide.h_2) com.bumptech.glide.b_2.p(this).i().d();
+        requestBuilder.l0(item.getPreviewUrl());
+        requestBuilder.g0(image);
+    }
+}
