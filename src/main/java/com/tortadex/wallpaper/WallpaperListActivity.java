@@ -2,6 +2,7 @@ package com.tortadex.wallpaper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 
@@ -14,9 +15,14 @@ public class WallpaperListActivity extends HomeActivity {
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra("title"));
+    }
+
+    @Override
     @SuppressWarnings("unchecked")
     protected SectionList loadSections() {
-        setTitle(getIntent().getStringExtra("title"));
         SectionList list = new SectionList();
         for (WallpaperItem item : (ArrayList<WallpaperItem>) getIntent().getSerializableExtra("wallpapers")) {
             SectionList.Section section = new SectionList.Section(2);
