@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.tortadex.wallpaper.WallpaperItem;
 
 /** Shows one wallpaper's preview image. */
@@ -29,9 +30,6 @@ public class PreviewActivity extends Activity {
         ImageView image = new ImageView(this);
         setContentView(image);
         WallpaperItem item = (WallpaperItem) getIntent().getSerializableExtra("wallpaper");
-        com.bumptech.glide.h_2 requestBuilder =
-                (com.bumptech.glide.h_2) com.bumptech.glide.b_2.p(this).i().d();
-        requestBuilder.l0(item.getPreviewUrl());
-        requestBuilder.g0(image);
+        Glide.with(this).load(item.getPreviewUrl()).centerCrop().into(image);
     }
 }

@@ -1,6 +1,12 @@
 package com.tortadex.wallpaper;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Collections;
 import java.util.List;
@@ -8,21 +14,21 @@ import java.util.List;
 /**
  * Supplies items and requests for preloading wallpaper thumbnails ahead of scrolling.
  */
-public class WallpaperPreloadProvider implements com.bumptech.glide.e_2.a<WallpaperItem> {
+public class WallpaperPreloadProvider implements ListPreloader.PreloadModelProvider<WallpaperItem> {
 
     private Context context;
-    private com.bumptech.glide.p.e_2 requestOptions;
+    private RequestOptions requestOptions;
     private SectionList dataSource;
 
     public WallpaperPreloadProvider(Context context, SectionList list) {
         this.context = context;
         dataSource = list;
         // The fixed values 360 and 640 are set once and shared by every preload request.
-        requestOptions = new com.bumptech.glide.p.e_2().N(360, 640);
+        requestOptions = new RequestOptions().override(360, 640);
     }
 
     @Override
-    public List<WallpaperItem> a(int position) {
+    public List<WallpaperItem> getPreloadItems(int position) {
         WallpaperItem item = dataSource.getSections().get(position).wallpaper;
         // Titles, tiles and strips have no single wallpaper, so they preload nothing.
         return item == null ? Collections.<WallpaperItem>emptyList()
@@ -30,13 +36,13 @@ public class WallpaperPreloadProvider implements com.bumptech.glide.e_2.a<Wallpa
     }
 
     @Override
-    public com.bumptech.glide.h_2 b(WallpaperItem travelItem) {
-        com.bumptech.glide.h_2 requestBuilder =
-                (com.bumptech.glide.h_2) com.bumptech.glide.b_2.q(context)
-                        .i()
-                        .d();
-        requestBuilder.l0(travelItem.getPreviewUrl());
+    public RequestBuilder<Drawable> getPreloadRequestBuilder(WallpaperItem travelItem) {
+        RequestBuilder<Drawable> requestBuilder =
+                Glide.with(context)
+                        .asDrawable()
+                        .centerCrop();
+        requestBuilder.load(travelItem.getPreviewUrl());
 
-        return requestBuilder.b(requestOptions);
+        return requestBuilder.apply(requestOptions);
     }
 }

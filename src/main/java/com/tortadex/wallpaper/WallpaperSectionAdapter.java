@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.liblauncher.util.PermissionUtil;
 import com.tortadex.R;
 import com.tortadex.WallpaperStore;
@@ -36,7 +41,7 @@ public class WallpaperSectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         implements View.OnClickListener {
 
     private Activity activity;
-    private com.bumptech.glide.p.e_2 requestOptions;
+    private RequestOptions requestOptions;
     private SectionList dataSource;
 
     public WallpaperSectionAdapter(Context context, SectionList list) {
@@ -45,7 +50,7 @@ public class WallpaperSectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.activity = (Activity) context;
         this.dataSource = list;
         ImageKey imageKey = new ImageKey(context);
-        requestOptions = new com.bumptech.glide.p.e_2().O(imageKey);
+        requestOptions = new RequestOptions().signature(imageKey);
     }
 
     @Override
@@ -71,15 +76,15 @@ public class WallpaperSectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (viewType == 64) {
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
-                com.bumptech.glide.h_2 requestBuilder =
-                        ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.p(activity)
-                                .i().d())
-                                .j0(R.drawable.more_wallpapers_cover);
+                RequestBuilder<Drawable> requestBuilder =
+                        Glide.with(activity)
+                                .asDrawable().centerCrop()
+                                .load(R.drawable.more_wallpapers_cover);
 
-                requestBuilder.o0(com.bumptech.glide.load.q.d.g_2.e());
+                requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
 
-                requestBuilder.b(requestOptions)
-                        .g0(itemViewHolder.thumbnail);
+                requestBuilder.apply(requestOptions)
+                        .into(itemViewHolder.thumbnail);
 
                 // Not every layout has an overlay, so it is checked for null before use.
                 if (itemViewHolder.overlay != null) {
@@ -90,17 +95,17 @@ public class WallpaperSectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
                 WallpaperItem item = dataSource.getSections().get(position).wallpaper;
-                com.bumptech.glide.h_2 requestBuilder =
-                        (com.bumptech.glide.h_2) com.bumptech.glide.b_2.p(activity)
-                                .i()
-                                .d();
+                RequestBuilder<Drawable> requestBuilder =
+                        Glide.with(activity)
+                                .asDrawable()
+                                .centerCrop();
 
-                requestBuilder.l0(item.getPreviewUrl());
+                requestBuilder.load(item.getPreviewUrl());
 
-                requestBuilder.o0(com.bumptech.glide.load.q.d.g_2.e());
+                requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
 
-                requestBuilder.b(requestOptions)
-                        .g0(itemViewHolder.thumbnail);
+                requestBuilder.apply(requestOptions)
+                        .into(itemViewHolder.thumbnail);
 
                 // The stored count never includes this device's like, so one is added only while
                 // it is liked. For example, 10 shows as 11 when liked and 10 when not.

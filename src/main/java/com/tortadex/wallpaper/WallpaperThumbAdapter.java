@@ -1,6 +1,7 @@
 package com.tortadex.wallpaper;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.tortadex.R;
 import com.tortadex.imageloader.ImageKey;
 import com.tortadex.preview.PreviewActivity;
@@ -25,13 +30,13 @@ public class WallpaperThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private Context context;
     private ArrayList<WallpaperItem> items = new ArrayList<>();
-    private com.bumptech.glide.p.e_2 requestOptions;
+    private RequestOptions requestOptions;
 
     public WallpaperThumbAdapter(Context context) {
         this.context = context;
         ImageKey imageKey = new ImageKey(context);
         // Built once with a key from the context and reused for every row bound below.
-        requestOptions = new com.bumptech.glide.p.e_2().O(imageKey);
+        requestOptions = new RequestOptions().signature(imageKey);
     }
 
     /**
@@ -67,19 +72,19 @@ public class WallpaperThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
             WallpaperItem item = items.get(position);
 
-            com.bumptech.glide.h_2 requestBuilder =
-                    com.bumptech.glide.b_2.q(context)
-                            .i();
+            RequestBuilder<Drawable> requestBuilder =
+                    Glide.with(context)
+                            .asDrawable();
 
-            requestBuilder.l0(item.getPreviewUrl());
+            requestBuilder.load(item.getPreviewUrl());
 
-            requestBuilder.o0(com.bumptech.glide.load.q.d.g_2.e());
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
 
-            requestBuilder = (com.bumptech.glide.h_2) requestBuilder
-                    .O(new ImageKey(thumbnailViewHolder.thumbnail));
+            requestBuilder = requestBuilder
+                    .signature(new ImageKey(thumbnailViewHolder.thumbnail));
 
-            requestBuilder.b(requestOptions)
-                    .g0(thumbnailViewHolder.thumbnail);
+            requestBuilder.apply(requestOptions)
+                    .into(thumbnailViewHolder.thumbnail);
         }
     }
 
