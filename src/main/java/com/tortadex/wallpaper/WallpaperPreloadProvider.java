@@ -31,7 +31,7 @@ public class WallpaperPreloadProvider implements ListPreloader.PreloadModelProvi
     public List<WallpaperItem> getPreloadItems(int position) {
         WallpaperItem item = dataSource.getSections().get(position).wallpaper;
         // Titles, tiles and strips have no single wallpaper, so they preload nothing.
-        return item == null ? Collections.<WallpaperItem>emptyList()
+        return item == null ? Collections.emptyList()
                 : Collections.singletonList(item);
     }
 

@@ -49,8 +49,7 @@ public class WallpaperSectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         // and start activities.
         this.activity = (Activity) context;
         this.dataSource = list;
-        ImageKey imageKey = new ImageKey(context);
-        requestOptions = new RequestOptions().signature(imageKey);
+        requestOptions = new RequestOptions().signature(new ImageKey(context));
     }
 
     @Override
@@ -308,8 +307,8 @@ public class WallpaperSectionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            countText = (TextView) itemView.findViewById(R.id.count);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            countText = itemView.findViewById(R.id.count);
             selectButton = itemView.findViewById(R.id.btn_star);
             overlay = itemView.findViewById(R.id.overlay);
         }
@@ -321,7 +320,7 @@ public class WallpaperSectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             // The title id comes from the androidx.media R class, so section_title must use that
             // id.
-            title = (TextView) itemView.findViewById(androidx.media.R.id.title);
+            title = itemView.findViewById(androidx.media.R.id.title);
         }
     }
 
@@ -331,7 +330,7 @@ public class WallpaperSectionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public TopLikeViewHolder(@NonNull View itemView) {
             super(itemView);
-            list = (TopLikeRecyclerView) itemView.findViewById(R.id.detail_gallery);
+            list = itemView.findViewById(R.id.detail_gallery);
             moreButton = itemView.findViewById(R.id.more);
         }
     }

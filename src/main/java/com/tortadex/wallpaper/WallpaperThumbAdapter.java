@@ -34,9 +34,8 @@ public class WallpaperThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public WallpaperThumbAdapter(Context context) {
         this.context = context;
-        ImageKey imageKey = new ImageKey(context);
         // Built once with a key from the context and reused for every row bound below.
-        requestOptions = new RequestOptions().signature(imageKey);
+        requestOptions = new RequestOptions().signature(new ImageKey(context));
     }
 
     /**
@@ -127,7 +126,7 @@ public class WallpaperThumbAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ThumbnailViewHolder(@NonNull View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
             ViewGroup.LayoutParams layoutParams = thumbnail.getLayoutParams();
             DisplayMetrics metrics = itemView.getResources().getDisplayMetrics();
 
