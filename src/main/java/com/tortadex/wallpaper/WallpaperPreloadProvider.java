@@ -36,12 +36,12 @@ public class WallpaperPreloadProvider implements ListPreloader.PreloadModelProvi
     }
 
     @Override
-    public RequestBuilder<Drawable> getPreloadRequestBuilder(WallpaperItem travelItem) {
+    public RequestBuilder<Drawable> getPreloadRequestBuilder(WallpaperItem item) {
         RequestBuilder<Drawable> requestBuilder =
                 Glide.with(context)
                         .asDrawable()
                         .centerCrop();
-        requestBuilder.load(travelItem.getPreviewUrl());
+        requestBuilder.load(item.getPreviewUrl());
 
         return requestBuilder.apply(requestOptions);
     }
