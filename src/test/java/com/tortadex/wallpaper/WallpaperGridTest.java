@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The home grid's jobs, run from the launcher activity. Its data is src/main/assets/sections.json. */
+/** What the home grid does, run from the launcher activity. Its data is src/main/assets/sections.json. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class WallpaperGridTest {
